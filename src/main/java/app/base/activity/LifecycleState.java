@@ -1,0 +1,5 @@
+package app.base.activity;
+
+public enum LifecycleState {
+    RESUME, PAUSE, STOP, DESTROY
+}

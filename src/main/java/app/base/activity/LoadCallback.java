@@ -1,0 +1,5 @@
+package app.base.activity;
+
+interface LoadCallback {
+    public void onLoaded();
+}

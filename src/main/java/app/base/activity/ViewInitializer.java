@@ -1,0 +1,5 @@
+package app.base.activity;
+
+public interface ViewInitializer {
+    public void initView();
+}

@@ -1,0 +1,23 @@
+package app.cache;
+
+import app.core.BoundedCache;
+
+/**
+ * 描述：基于容量分配内存空间
+ */
+class ByteSizeCache extends BoundedCache<String, CacheEntry> {
+
+    final MemoryCache owner;
+
+    ByteSizeCache(MemoryCache owner, int maxSize) {
+        super(maxSize);
+        this.owner = owner;
+    }
+
+    @Override
+    protected int sizeOf(String key, CacheEntry value) {
+        super.sizeOf(key, value);
+        // The size is the value's byte length in the default charset, so value must not be null.
+        return value.value.getBytes().length;
+    }
+}

@@ -1,0 +1,4 @@
+package com.elvaren.dimo;
+
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,45 @@
+package com.elvaren.dimo.net.impl;
+
+import a.a.a.d.h;
+import a.a.a.d.o;
+import a.a.a.d.q;
+
+import com.elvaren.dimo.net.CommApi;
+
+public class CommApiImpl implements CommApi {
+
+	private void post(String url, o params,
+			q callback) {
+		h client = new h();
+		client.a(url, params, callback);
+	}
+
+	@Override
+	public void checkFrmVersion(String frmVersion, q callback) {
+		o params = new o();
+		params.a("frmVersion", frmVersion);
+		String url = "http://203.0.113.10/dimo-server/index.php/Api/Comm/checkFrmVersion/";
+		post(url, params, callback);
+	}
+
+	@Override
+	public void getModuleApps(String moduleId, int start, int limit,
+			q callback) {
+		o params = new o();
+		params.a("moduleID", moduleId);
+		params.a("start", start + "");
+		params.a("limit", limit + "");
+		String url = "http://203.0.113.10/dimo-server/index.php/Api/Comm/getModuleApps/";
+		post(url, params, callback);
+	}
+
+	@Override
+	public void getPromotions(int start, int limit, q callback) {
+		o params = new o();
+		params.a("start", start + "");
+		params.a("limit", limit + "");
+		String url = "http://203.0.113.10/dimo-server/index.php/Api/Comm/getPromotions/";
+		post(url, params, callback);
+	}
+
+}

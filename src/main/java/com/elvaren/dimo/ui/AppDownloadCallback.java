@@ -1,0 +1,57 @@
+package com.elvaren.dimo.ui;
+
+import a.a.a.d.a_2;
+
+import android.view.View;
+
+import com.elvaren.dimo.Constants;
+import com.elvaren.dimo.model.AppInfo;
+import com.elvaren.dimo.store.ApkInstaller;
+import com.elvaren.dimo.store.DataCache;
+import com.elvaren.dimo.widget.ProgressImageView;
+
+import java.io.File;
+
+class AppDownloadCallback extends a_2 {
+	final AppIconGrid owner;
+	private final DataCache cache;
+	private final AppInfo app;
+	private final ProgressImageView progressBar;
+
+	AppDownloadCallback(AppIconGrid owner, DataCache cache, AppInfo app,
+			ProgressImageView progressBar) {
+		this.owner = owner;
+		this.cache = cache;
+		this.app = app;
+		this.progressBar = progressBar;
+	}
+
+	@Override
+	public void a(long total, long current) {
+		super.a(total, current);
+
+		progressBar.setMax(total);
+		progressBar.setProgress(current);
+
+	}
+
+	@Override
+	public void a(File response) {
+		cache.remove(app.getAppId());
+		a.a.a.f.c.c(
+				owner.activity, "loading_apps",
+				app.getAppId());
+		owner.downloadStates.remove(app.getAppId());
+		a.a.a.e.c.a("下载成功");
+		ApkInstaller.install(owner.activity,
+				Constants.dataDir + app.getFileName());
+		progressBar.setProgressVisible(View.GONE);
+	}
+
+	@Override
+	public void a(Throwable error, int errorCode, String response) {
+		super.a(error, errorCode, response);
+		a.a.a.e.c.a("下载失败,原因是： " + response);
+		owner.downloadStates.put(app.getAppId(), false);
+	}
+}

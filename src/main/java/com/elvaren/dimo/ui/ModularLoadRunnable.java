@@ -1,0 +1,15 @@
+package com.elvaren.dimo.ui;
+
+class ModularLoadRunnable implements Runnable {
+	final ModularActivity activity;
+
+	ModularLoadRunnable(ModularActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		ModularActivity.loadBackground(activity, activity.backgroundRes,
+				activity.backgroundView);
+	}
+}
