@@ -19,9 +19,20 @@ public class ServerConfig {
 		return instance;
 	}
 	
+	/**
+	 * The host (host[:port]) comes from the setting server_host, when it is set.
+	 */
 	private void initialize(Context context) {
+		host = context.getSharedPreferences("dimo_saved_data", Context.MODE_PRIVATE)
+				.getString("server_host", host);
 	}
 	
+	public String getApiUrl(){
+		return "http://" + host + basePath;
+	}
+	public String getVideoUrl(){
+		return "http://" + host + "/dimo.mp4";
+	}
 	public String getAppsDownloadUrl(){
 		return "http://" + host + "/apps/downloads";
 	}

@@ -3,6 +3,8 @@ package com.elvaren.dimo.store;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import app.util.FileUtil;
+
 import java.io.File;
 
 class DownloadCallback extends a.a.a.d.a_2 {
@@ -26,7 +28,7 @@ class DownloadCallback extends a.a.a.d.a_2 {
     @Override
     public void a(File response) {
         a.a.a.e.c.a("下载成功");
-        String frmFile = a.a.a.f.b.a("dimo") +"_frm_"+frmVersion+".apk";
+        String frmFile = FileUtil.getPath("dimo") +"_frm_"+frmVersion+".apk";
         ApkInstaller.install(context, frmFile);
         pd.dismiss();
     }

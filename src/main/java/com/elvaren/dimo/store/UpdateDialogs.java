@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import app.util.FileUtil;
+
 import com.elvaren.dimo.ServerConfig;
 
 public class UpdateDialogs {
@@ -35,7 +37,7 @@ public class UpdateDialogs {
                 +"/"
                 + frmVersion
                 + ".apk";
-        String destFile = a.a.a.f.b.a("dimo") +"_frm_"+frmVersion+".apk";
+        String destFile = FileUtil.getPath("dimo") +"_frm_"+frmVersion+".apk";
         client.a(url, destFile, callback);
     }
 }

@@ -23,8 +23,8 @@ class AppListCallback extends q {
 		//重新设置app总数
 		activity.pageFlipper.setAppTotal(result.getTotal());
 		activity.addPageView(result.getApps(),
-				activity.backgroundView.recycleBackground());
-		activity.pageFlipper.refresh();
+				activity.category.getCategory());
+		activity.pageFlipper.loadMoreIfNeeded();
 	}
 
 	@Override

@@ -3,16 +3,18 @@ package com.elvaren.dimo.ui;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import app.base.activity.LifecycleActivity;
+
 import com.elvaren.dimo.R;
 import com.elvaren.dimo.widget.BackgroundView;
 
-public class BaseActivity extends a.a.a.e.a.a_2 {
+public class BaseActivity extends LifecycleActivity {
 	protected LayoutInflater inflater;
 	protected BackgroundView backgroundView;
 	
 	@Override
-	protected void a() {
-		super.a();
+	protected void onPrepare() {
+		super.onPrepare();
 		backgroundView = (BackgroundView)findViewById(R.id.BackgroundView);
 	}
 	
@@ -26,7 +28,7 @@ public class BaseActivity extends a.a.a.e.a.a_2 {
 	}
 
 	@Override
-	public void a_() {
+	public void initView() {
 		inflater = LayoutInflater.from(this);
 		setContentLayout(R.layout.base_layout, false);
 	}

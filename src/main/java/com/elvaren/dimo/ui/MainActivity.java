@@ -18,12 +18,12 @@ import com.elvaren.dimo.net.impl.CommApiImpl;
 import com.elvaren.dimo.widget.AnimImageView;
 import com.elvaren.dimo.widget.Celllayout;
 import com.elvaren.dimo.widget.DragableSpace;
-import com.elvaren.dimo.widget.OnItemClickListener;
-import com.elvaren.dimo.widget.ScrollListener;
+import com.elvaren.dimo.widget.ItemClickListener;
+import com.elvaren.dimo.widget.PageNavigator;
 
 import java.io.File;
 
-public class MainActivity extends BaseActivity implements ScrollListener, OnItemClickListener{
+public class MainActivity extends BaseActivity implements PageNavigator, ItemClickListener{
 
 	private DragableSpace dragSpace;
 	private Celllayout firstCellLayout;
@@ -48,8 +48,8 @@ public class MainActivity extends BaseActivity implements ScrollListener, OnItem
 	AppCategory currentCategory = null;
 
 	@Override
-	protected void a() {
-		super.a();
+	protected void onPrepare() {
+		super.onPrepare();
 		dragSpace=(DragableSpace) findViewById(R.id.space);
 		dragSpace.setmScorllListener(this);
 		firstCellLayout = (Celllayout) findViewById(R.id.cells_layout);
@@ -87,8 +87,8 @@ public class MainActivity extends BaseActivity implements ScrollListener, OnItem
 	AnimImageView lastClicked = null;
 	
 	@Override
-	public void a_() {
-		super.a_();
+	public void initView() {
+		super.initView();
 		setContentLayout(R.layout.dragable_layout,true);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -110,13 +110,13 @@ public class MainActivity extends BaseActivity implements ScrollListener, OnItem
 	}
 
 	private void loadVersionCheck(){
-		CommApi api = new CommApiImpl();
-		api.checkFrmVersion(Constants.frmVersion, new VersionCheckCallback(this));
+		CommApi api = new CommApiImpl(this);
+		api.checkFrmVersion(Constants.version, new VersionCheckCallback(this));
 	}
 
 	@Override
-	protected void b_() {
-		super.b_();
+	protected void beforeLoad() {
+		super.beforeLoad();
 	}
 
 	@Override

@@ -11,18 +11,21 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import app.base.activity.LifecycleActivity;
+
 import com.elvaren.dimo.R;
 import com.elvaren.dimo.model.AppCategory;
 import com.elvaren.dimo.model.CategoryResult;
 import com.elvaren.dimo.net.CommApi;
 import com.elvaren.dimo.net.impl.CommApiImpl;
 import com.elvaren.dimo.store.BitmapLoader;
+import com.elvaren.dimo.widget.Celllayout;
 import com.elvaren.dimo.widget.PageViewFlipper;
 import com.elvaren.dimo.widget.PageViewInterface;
 
 import java.util.List;
 
-public class ModularActivity extends a.a.a.e.a.a_2 implements PageViewInterface {
+public class ModularActivity extends LifecycleActivity implements PageViewInterface {
 
     PageViewFlipper pageFlipper;
     private RelativeLayout rootLayout;
@@ -38,8 +41,8 @@ public class ModularActivity extends a.a.a.e.a.a_2 implements PageViewInterface 
     private Handler handler3 = new Handler();
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onPrepare() {
+        super.onPrepare();
         pageFlipper = (PageViewFlipper) findViewById(R.id.view_pager);
         pageFlipper.setmPageViewInterface(this);
         rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
@@ -101,19 +104,19 @@ public class ModularActivity extends a.a.a.e.a.a_2 implements PageViewInterface 
     Bitmap background = null;
 
     void setBackground(int resId,CategoryResult cr){
-        background = BitmapLoader.load(this, resId);
+        background = Celllayout.loadBitmap(this, resId);
         rootLayout.setBackground(new BitmapDrawable(background));
         pageFlipper.goToPage(1);
     }
 
     @Override
-    public void a_() {
+    public void initView() {
         setContentView(R.layout.modular_layout);
     }
 
     @Override
-    protected void b_() {
-        super.b_();
+    protected void beforeLoad() {
+        super.beforeLoad();
         Bundle b =getIntent().getExtras();
         if (b!=null){
             category = (CategoryResult) b.getSerializable("chile_key");
@@ -157,7 +160,7 @@ public class ModularActivity extends a.a.a.e.a.a_2 implements PageViewInterface 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = new CommApiImpl();
+        api = new CommApiImpl(this);
     }
 
     @Override

@@ -9,7 +9,6 @@ class ModularLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ModularActivity.loadBackground(activity, activity.backgroundRes,
-				activity.backgroundView);
+		activity.setBackground(activity.backgroundRes, activity.category);
 	}
 }

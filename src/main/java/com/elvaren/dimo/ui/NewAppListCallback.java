@@ -20,7 +20,7 @@ class NewAppListCallback extends q {
 		//重新设置app总数
 		activity.pageFlipper.setAppTotal(result.getTotal());
 		activity.addPageView(result.getApps(), AppCategory.NEWAPP);
-		activity.pageFlipper.refresh();
+		activity.pageFlipper.loadMoreIfNeeded();
 	}
 
 	@Override

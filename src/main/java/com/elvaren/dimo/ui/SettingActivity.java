@@ -93,7 +93,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         a.a.a.f.c.a(this, "save_datas", "control_psw", passcode);
         a.a.a.f.c.a(this, "save_datas", "sleep_time", sleepMinutes);
 
-        Intent service = new Intent("com.elvaren.dimo.SleepService");
+        Intent service = new Intent("com.elvaren.dimo.SleepService").setPackage(getPackageName());
         service.putExtra("sleep_time", sleepMinutes);
         startService(service);
     }
@@ -162,7 +162,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
     private void resetSettings() {
         passwordSet = false;
-        stopService(new Intent("com.elvaren.dimo.SleepService"));
+        stopService(new Intent("com.elvaren.dimo.SleepService").setPackage(getPackageName()));
         icon1.setBackgroundResource(R.drawable.icon_1_off);
         icon2.setBackgroundResource(R.drawable.icon_2_off);
         passwordIcon.setImageResource(R.drawable.icon_ps_off);

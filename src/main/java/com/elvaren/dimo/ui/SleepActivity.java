@@ -65,7 +65,7 @@ public class SleepActivity extends Activity {
 	}
 
 	final void startSleepService() {
-		Intent intent = new Intent("com.elvaren.dimo.SleepService");
+		Intent intent = new Intent("com.elvaren.dimo.SleepService").setPackage(getPackageName());
 		intent.putExtra("sleep_time", sleepTime);
 		startService(intent);
 		finish();

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.elvaren.dimo.R;
+import com.elvaren.dimo.ServerConfig;
 
 public class VideoActivity extends Activity implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, MediaPlayer.OnVideoSizeChangedListener, View.OnClickListener, MediaPlayer.OnInfoListener {
@@ -75,7 +76,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnBufferingUp
 		bufferingDialog.show();
 		
 		try {
-			videoUrl = "http://203.0.113.10/dimo.mp4";
+			videoUrl = ServerConfig.getInstance(this).getVideoUrl();
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setDataSource(videoUrl);
 			mMediaPlayer.setDisplay(surfaceHolder);

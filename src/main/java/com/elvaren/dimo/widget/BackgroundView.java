@@ -51,7 +51,7 @@ public class BackgroundView extends ViewGroup {
     screenHeight = localWindowManager.getDefaultDisplay().getHeight();
     this.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT));
-    background = BitmapLoader.loadBitmap(getContext(), R.drawable.dimo_bg);
+    background = Celllayout.loadBitmap(getContext(), R.drawable.dimo_bg);
     this.setBackground(new BitmapDrawable(background));
     // The view is made one and a half screens wide so there is half a screen of room to scroll.
     // For example, a 1280 px screen gives halfWidth 640 and a width of 1920.

@@ -4,9 +4,18 @@ import a.a.a.d.h;
 import a.a.a.d.o;
 import a.a.a.d.q;
 
+import android.content.Context;
+
+import com.elvaren.dimo.ServerConfig;
 import com.elvaren.dimo.net.CommApi;
 
 public class CommApiImpl implements CommApi {
+
+	private final String apiUrl;
+
+	public CommApiImpl(Context context) {
+		apiUrl = ServerConfig.getInstance(context).getApiUrl();
+	}
 
 	private void post(String url, o params,
 			q callback) {
@@ -18,7 +27,7 @@ public class CommApiImpl implements CommApi {
 	public void checkFrmVersion(String frmVersion, q callback) {
 		o params = new o();
 		params.a("frmVersion", frmVersion);
-		String url = "http://203.0.113.10/dimo-server/index.php/Api/Comm/checkFrmVersion/";
+		String url = apiUrl + "Api/Comm/checkFrmVersion/";
 		post(url, params, callback);
 	}
 
@@ -29,7 +38,7 @@ public class CommApiImpl implements CommApi {
 		params.a("moduleID", moduleId);
 		params.a("start", start + "");
 		params.a("limit", limit + "");
-		String url = "http://203.0.113.10/dimo-server/index.php/Api/Comm/getModuleApps/";
+		String url = apiUrl + "Api/Comm/getModuleApps/";
 		post(url, params, callback);
 	}
 
@@ -38,7 +47,7 @@ public class CommApiImpl implements CommApi {
 		o params = new o();
 		params.a("start", start + "");
 		params.a("limit", limit + "");
-		String url = "http://203.0.113.10/dimo-server/index.php/Api/Comm/getPromotions/";
+		String url = apiUrl + "Api/Comm/getPromotions/";
 		post(url, params, callback);
 	}
 

@@ -1,0 +1,14 @@
+package a.a.a.a.a;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * Bitmaps decoded from resources.
+ */
+public class a_2 {
+    public static Bitmap a(final Resources res, final int resId, final int width, final int height) {
+        return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res, resId), width, height, true);
+    }
+}
