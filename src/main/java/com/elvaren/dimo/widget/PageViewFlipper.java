@@ -39,18 +39,16 @@ public class PageViewFlipper extends ViewFlipper{
 	
 	public void nextPage(){
 		 this.currentPage++;
-		 // currentPage advances even when no request is made. The request starts at currentPage*8,
-		 // so page 2 asks from item 16 when appTotal is above 16.
-		 if ((this.currentPage * 8 < this.appTotal)) {
-			 this.requestPage( this.currentPage * 8 );
+		 // currentPage advances even when no request is made. Page p starts at item (p - 1) * 8.
+		 if (((this.currentPage - 1) * 8 < this.appTotal)) {
+			 this.requestPage( (this.currentPage - 1) * 8 );
 		 }
 		
 	}
 	
 	
 	public void goToPage(int page ){
-		// page is passed on as the start item index and is not multiplied by 8.
-		this.requestPage(page);
+		this.requestPage((page - 1) * 8);
 	}
 	
 	
