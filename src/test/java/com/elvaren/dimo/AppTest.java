@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import com.elvaren.dimo.ui.MainActivity;
@@ -35,7 +37,18 @@ public abstract class AppTest {
     @After
     public void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).close();
+            opened.remove(i).close();
+        }
+    }
+
+    /** Destroys a finished activity, as Android does. */
+    protected void close(Activity activity) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == activity) {
+                opened.remove(controller);
+                controller.close();
+                return;
+            }
         }
     }
 
@@ -63,7 +76,18 @@ public abstract class AppTest {
     protected MainActivity home() throws Exception {
         Activity star = open(launcher());
         idle(Duration.ofSeconds(5));
-        return next(star);
+        MainActivity home = next(star);
+        close(star);
+        return home;
+    }
+
+    /** Runs the time as frames: Android draws the window each frame, and scrolls run as it draws. */
+    protected static void frames(Activity activity, Duration time) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        for (long frame = 0; frame < time.toMillis(); frame += 16) {
+            idle(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     protected static void idle(Duration time) {
@@ -72,8 +96,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the app's background work makes done true, for 10 s at most. */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        for (int tries = 0; !done.getAsBoolean() && tries < 500; tries++) {
             Thread.sleep(20);
             idle(Duration.ZERO);
         }

@@ -3,15 +3,21 @@ package com.elvaren.dimo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import a.a.a.a.d;
+
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 to 8: a category's screen, its pages, its app icons, and the install receiver. */
@@ -65,6 +72,13 @@ public class CategoryTest extends AppTest {
         return ids;
     }
 
+    /** The icon shows its image from the server, at the grid's size, not the loading one. */
+    private static boolean loaded(ProgressImageView icon) {
+        Drawable image = icon.getAnimImageView().getDrawable();
+        return image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() != d.a_3.e
+                && ((BitmapDrawable) image).getBitmap().getWidth() == 180;
+    }
+
     private static byte[] stubApk(String name) throws Exception {
         return Files.readAllBytes(new File("stubs/data/apps/downloads/" + name).toPath());
     }
@@ -73,7 +87,16 @@ public class CategoryTest extends AppTest {
     public void aCategoryCellShowsThatCategorysAppsWithTheirIcons() throws Exception {
         openCategory(R.drawable.ic_english);
         assertEquals(List.of("e1", "e2", "e3", "e4"), shownIds());
-        await(() -> icons().stream().allMatch(icon -> icon.getAnimImageView().getDrawable() != null));
+        await(() -> icons().stream().allMatch(CategoryTest::loaded));
+    }
+
+    @Test
+    public void theFairyTaleCategoryShowsItsStoriesOnTheirOwnButtons() throws Exception {
+        openCategory(R.drawable.ic_fairy_tale);
+        assertEquals(List.of("s1", "s2", "s3", "s4"), shownIds());
+        assertEquals(R.drawable.selector_story_1, shadowOf(icons().get(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.selector_story_3, shadowOf(icons().get(2).getBackground()).getCreatedFromResId());
+        await(() -> loaded(icons().get(3)));
     }
 
     @Test
@@ -98,6 +121,8 @@ public class CategoryTest extends AppTest {
             catalog.add(String.format("m%02d", i));
         }
         assertEquals(catalog, seen);
+        screen.findViewById(R.id.left_btn).performClick();
+        assertEquals(catalog.subList(8, 16), shownIds());
         screen.findViewById(R.id.back_btn).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -129,6 +154,12 @@ public class CategoryTest extends AppTest {
         icons().get(2).performClick();
         assertEquals(Uri.fromFile(apk), shadowOf(screen).getNextStartedActivity().getData());
         assertEquals(View.GONE, icons().get(2).getRoundProgressBar().getVisibility());
+
+        await(() -> !app.getSharedPreferences("dimo_saved_data", 0).getString("frm_version", "").isEmpty());
+        AlertDialog homesDialog = ShadowAlertDialog.getLatestAlertDialog();
+        icons().get(3).performClick(); // neither installed nor downloadable: the firmware update
+        assertNotSame(homesDialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.elvaren.dimo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +23,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: the firmware check on home start, and the update that the dialog starts. */
@@ -55,6 +58,9 @@ public class FirmwareTest extends AppTest {
     public void okDownloadsTheFirmwareAndHandsItToTheInstaller() throws Exception {
         MainActivity home = home();
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(java.time.Duration.ZERO);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ShadowDialog.getShownDialogs().contains(progress));
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent install = shadowOf(home).getNextStartedActivity();
         File apk = new File(FileUtil.getPath("dimo") + "_frm_1.1.apk");
@@ -63,6 +69,9 @@ public class FirmwareTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(Files.readAllBytes(new File("stubs/data/framework/downloads/1.1.apk").toPath()),
                 Files.readAllBytes(apk.toPath()));
+        assertEquals(apk.length(), progress.getMax());
+        assertEquals(apk.length(), progress.getProgress());
+        assertFalse(progress.isShowing());
     }
 
     @Test
