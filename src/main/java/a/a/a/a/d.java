@@ -47,7 +47,7 @@ public class d {
     }
 
     /**
-     * Defaults: the size of a loaded image, and the bitmap shown while it loads.
+     * Set by the callers: the size of their images (c, d), and the bitmap shown while one loads (e).
      */
     public static class a_3 {
         public static int c;

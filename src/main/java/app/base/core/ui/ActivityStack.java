@@ -33,7 +33,7 @@ public final class ActivityStack {
     }
     
     public void finishAll() {
-        // finish() may remove the activity from the list, so a copy is walked.
+        // Activities leave the list as they are destroyed, so a copy is walked.
         for (final Activity activity : new ArrayList<Activity>(activities)) {
             activity.finish();
         }
