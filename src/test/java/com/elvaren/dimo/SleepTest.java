@@ -31,11 +31,15 @@ public class SleepTest extends AppTest {
         ok.performClick();
     }
 
-    private Intent startedService() {
-        Intent intent = shadowOf(app).getNextStartedService();
+    /** The intent, after checking that Android resolves it to SleepService. */
+    private Intent sleepService(Intent intent) {
         assertEquals(SleepService.class.getName(),
                 app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
         return intent;
+    }
+
+    private Intent startedService() {
+        return sleepService(shadowOf(app).getNextStartedService());
     }
 
     private ServiceController<SleepService> startService(Intent intent) {
@@ -63,9 +67,7 @@ public class SleepTest extends AppTest {
 
         setting.findViewById(R.id.iv_reset).performClick();
         assertTrue(saved.getAll().isEmpty());
-        Intent stopped = shadowOf(app).getNextStoppedService();
-        assertEquals(SleepService.class.getName(),
-                app.getPackageManager().resolveService(stopped, 0).serviceInfo.name);
+        sleepService(shadowOf(app).getNextStoppedService());
         setting.findViewById(R.id.iv_commit).performClick();
         assertTrue(setting.isFinishing());
     }
