@@ -17,6 +17,7 @@ import com.elvaren.dimo.model.CategoryResult;
 import com.elvaren.dimo.ui.InfoActivity;
 import com.elvaren.dimo.ui.MainActivity;
 import com.elvaren.dimo.ui.ModularActivity;
+import com.elvaren.dimo.ui.SettingActivity;
 import com.elvaren.dimo.widget.BackgroundView;
 import com.elvaren.dimo.widget.DragableSpace;
 
@@ -24,7 +25,6 @@ import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 2, the home screen; job 10, the info screen; job 13, the exit. */
 public class HomeTest extends AppTest {
@@ -63,7 +63,7 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.info_btn).performClick();
         assertEquals(InfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.setting_btn).performClick();
-        assertEquals("敬请期待!", ShadowToast.getTextOfLatestToast());
+        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.elvaren.dimo.ui.MainActivity;
 import com.elvaren.dimo.ui.SettingActivity;
 import com.elvaren.dimo.ui.SleepActivity;
 
@@ -48,7 +49,9 @@ public class SleepTest extends AppTest {
 
     @Test
     public void settingsSaveThePasswordAndTimeAndStartTheTimer() throws Exception {
-        SettingActivity setting = open(new Intent(app, SettingActivity.class));
+        MainActivity home = home();
+        home.findViewById(R.id.setting_btn).performClick();
+        SettingActivity setting = next(home);
         EditText input = setting.findViewById(R.id.et_psd);
         View ok = setting.findViewById(R.id.btn_psd_ok);
         setting.findViewById(R.id.btn_sleep_45).performClick();

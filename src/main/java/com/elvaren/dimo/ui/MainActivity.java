@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements PageNavigator, ItemCli
 			startActivity(intent);
 			break;
 		case R.id.setting_btn:
-			Toast.makeText(this, "敬请期待!", Toast.LENGTH_SHORT).show();
+			startActivity(new Intent(this,SettingActivity.class));
 			break;
 		case R.id.info_btn:
 			Intent intent2 = new Intent(this,InfoActivity.class);
