@@ -17,7 +17,8 @@ class ByteSizeCache extends BoundedCache<String, CacheEntry> {
     @Override
     protected int sizeOf(String key, CacheEntry value) {
         super.sizeOf(key, value);
-        // The size is the value's byte length in the default charset, so value must not be null.
-        return value.value.getBytes().length;
+        // The size is the value's byte length in the default charset, in kilobytes rounded up, the
+        // unit of the cache's limit, so value must not be null.
+        return (value.value.getBytes().length + 1023) / 1024;
     }
 }

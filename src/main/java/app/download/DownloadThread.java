@@ -5,6 +5,7 @@ import android.util.Log;
 import app.util.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -74,6 +75,10 @@ public class DownloadThread extends Thread {
                 conn.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
                 conn.setRequestProperty("Connection", "Keep-Alive");
                 conn.connect();
+                // A server that ignores Range sends the whole file, which must not be written here.
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    throw new IOException("no range: " + conn.getResponseCode());
+                }
                 inStream = conn.getInputStream();
                 byte[] buffer = new byte[1024];
                 int offset;

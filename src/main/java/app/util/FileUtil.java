@@ -23,7 +23,7 @@ public final class FileUtil {
                     try {
                         res.close();
                     } catch (final IOException e) {
-                        throw new AppException(FileUtil.class.getClass().getName(), e);
+                        throw new AppException(FileUtil.class.getName(), e);
                     }
                 }
             }

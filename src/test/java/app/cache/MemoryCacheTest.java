@@ -1,6 +1,7 @@
 package app.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,16 @@ public class MemoryCacheTest {
         assertNull(cache.get("http://host/list"));
         cache.put("http://host/list", "third");
         assertEquals("third", cache.get("http://host/list"));
+    }
+
+    @Test
+    public void theDefaultLimitIsCountedInKilobytes() {
+        Cache cache = MemoryCache.getInstance();
+        // The default limit, read as bytes: two such values would not fit.
+        String value = "x".repeat((int) (Runtime.getRuntime().maxMemory() / 1024) / 16);
+        cache.put("http://host/first", value);
+        cache.put("http://host/second", value);
+        assertNotNull(cache.get("http://host/first"));
     }
 
     @Test

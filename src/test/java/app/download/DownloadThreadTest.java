@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elvaren.dimo.ServerConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -50,5 +52,28 @@ public class DownloadThreadTest implements ProgressCallback {
         byte[] expected = new byte[apk.length];
         System.arraycopy(apk, 100, expected, 100, 100);
         assertArrayEquals(expected, written);
+    }
+
+    @Test
+    public void aBlockFailsAndWritesNothingWhenTheServerSendsTheWholeFile() throws Exception {
+        byte[] apk = Files.readAllBytes(new File("stubs/data/apps/downloads/math01.apk").toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> { // a server that ignores Range
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        server.start();
+        try {
+            File file = File.createTempFile("block", ".apk");
+            Files.write(file.toPath(), new byte[apk.length]);
+            URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/math01.apk");
+            DownloadThread block = new DownloadThread(this, url, file, 100, 0, 2);
+            block.run();
+            assertTrue(block.isFailed());
+            assertArrayEquals(new byte[apk.length], Files.readAllBytes(file.toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 }

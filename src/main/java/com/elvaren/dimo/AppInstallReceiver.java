@@ -18,8 +18,9 @@ public class AppInstallReceiver extends BroadcastReceiver{
 			File file = new File(Constants.dataDir);
 			String pkgName = intent.getData().getSchemeSpecificPart();
 
+			File[] apks = file.listFiles();
 			// Delete the downloaded APK of the package that was just installed
-			for(File apk : file.listFiles()){
+			for(File apk : apks == null ? new File[0] : apks){
 				PackageInfo info = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
 			
 				if(info != null && info.packageName.equals(pkgName)){

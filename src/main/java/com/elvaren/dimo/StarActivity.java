@@ -21,6 +21,12 @@ public class StarActivity extends FadeSplashActivity {
     }
     
     @Override
+    protected void onDestroy() {
+        handler2.removeMessages(0);
+        super.onDestroy();
+    }
+    
+    @Override
     protected void applyImage(final ImageView imageView) {
         imageView.setBackgroundResource(R.drawable.loading);
     }

@@ -141,6 +141,17 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
+    public void aDownloadLeftByAnEarlierProcessStartsAgain() throws Exception {
+        openCategory(R.drawable.ic_math);
+        File apk = new File(Constants.dataDir + "m01.apk");
+        Files.write(apk.toPath(), new byte[10]);
+        app.getSharedPreferences("loading_apps", 0).edit().putBoolean("m01", true).commit();
+        icons().get(0).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertArrayEquals(stubApk("math01.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
     public void anInstalledAppLaunchesAndADownloadedApkInstalls() throws Exception {
         ComponentName installed = new ComponentName("com.example.math02", "com.example.math02.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installed);
@@ -168,13 +179,25 @@ public class CategoryTest extends AppTest {
         File other = new File(Constants.dataDir + "m02.apk");
         Files.write(added.toPath(), stubApk("math01.apk"));
         Files.write(other.toPath(), stubApk("math02.apk"));
-        // Delivered as the system does: to the receivers that the manifest registers for it.
+        addPackage("com.example.math01");
+        assertFalse(added.exists());
+        assertTrue(other.exists());
+
+        other.delete();
+        new File(Constants.dataDir).delete(); // a folder that can't be listed
+        try {
+            addPackage("com.example.math02");
+        } finally {
+            new File(Constants.dataDir).mkdirs();
+        }
+    }
+
+    /** Delivered as the system does: to the receivers that the manifest registers for it. */
+    private void addPackage(String name) throws Exception {
         // (Robolectric's own delivery drops the manifest filter's data scheme.)
-        Intent intent = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.math01"));
+        Intent intent = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name));
         for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
             ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, intent);
         }
-        assertFalse(added.exists());
-        assertTrue(other.exists());
     }
 }

@@ -245,6 +245,8 @@ public class AppIconGrid implements View.OnClickListener {
 						if (isFailure) {
 							startDownload(app, progressBar);
 						}
+					} else {// 进程重启后没有下载状态,重新下载
+						startDownload(app, progressBar);
 					}
 
 				} else {// 安装

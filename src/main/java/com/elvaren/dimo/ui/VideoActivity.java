@@ -80,13 +80,13 @@ public class VideoActivity extends Activity implements MediaPlayer.OnBufferingUp
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setDataSource(videoUrl);
 			mMediaPlayer.setDisplay(surfaceHolder);
+			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mMediaPlayer.prepareAsync();
 			mMediaPlayer.setOnInfoListener(this);
 			mMediaPlayer.setOnBufferingUpdateListener(this);
 			mMediaPlayer.setOnCompletionListener(this);
 			mMediaPlayer.setOnPreparedListener(this);
 			mMediaPlayer.setOnVideoSizeChangedListener(this);
-			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		} catch (Exception e) {
 			Log.e("MediaPlayerDemo", "error: " + e.getMessage(), e);
 		}
@@ -173,6 +173,9 @@ public class VideoActivity extends Activity implements MediaPlayer.OnBufferingUp
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (bufferingDialog != null) {
+			bufferingDialog.dismiss();
+		}
 		releasePlayer();
 		resetState();
 	}

@@ -8,8 +8,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import app.util.FileUtil;
+
 import com.elvaren.dimo.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +59,12 @@ public class Celllayout extends LinearLayout implements View.OnClickListener {
     localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
     localOptions.inPurgeable = true;
     localOptions.inInputShareable = true;
-    return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, localOptions);
+    InputStream in = context.getResources().openRawResource(resId);
+    try {
+      return BitmapFactory.decodeStream(in, null, localOptions);
+    } finally {
+      FileUtil.closeAll(in);
+    }
   }
 
   /**

@@ -48,6 +48,7 @@ public class PageViewFlipper extends ViewFlipper{
 	
 	
 	public void goToPage(int page ){
+		this.currentPage = page;
 		this.requestPage((page - 1) * 8);
 	}
 	
