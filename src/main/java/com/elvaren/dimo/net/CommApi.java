@@ -1,14 +1,14 @@
 package com.elvaren.dimo.net;
 
-import a.a.a.d.q;
+import app.http.StringCallback;
 
 public interface CommApi {
 
-	public void checkFrmVersion(String frmVersion, q callback);
+	public void checkFrmVersion(String frmVersion, StringCallback callback);
 
 	public void getModuleApps(String moduleId, int start, int limit,
-			q callback);
+			StringCallback callback);
 
-	public void getPromotions(int start, int limit, q callback);
+	public void getPromotions(int start, int limit, StringCallback callback);
 
 }

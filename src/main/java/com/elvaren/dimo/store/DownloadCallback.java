@@ -3,11 +3,12 @@ package com.elvaren.dimo.store;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import app.http.FileCallback;
 import app.util.FileUtil;
 
 import java.io.File;
 
-class DownloadCallback extends a.a.a.d.a_2 {
+class DownloadCallback extends FileCallback {
     private final Context context;
     private final String frmVersion;
     private final ProgressDialog pd;
@@ -19,14 +20,14 @@ class DownloadCallback extends a.a.a.d.a_2 {
     }
 
     @Override
-    public void a(long total, long current) {
-        super.a(total, current);
+    public void onLoading(long total, long current) {
+        super.onLoading(total, current);
         pd.setMax((int) total);
         pd.setProgress((int) current);
     }
 
     @Override
-    public void a(File response) {
+    public void onSuccess(File response) {
         a.a.a.e.c.a("下载成功");
         String frmFile = FileUtil.getPath("dimo") +"_frm_"+frmVersion+".apk";
         ApkInstaller.install(context, frmFile);
@@ -34,8 +35,8 @@ class DownloadCallback extends a.a.a.d.a_2 {
     }
 
     @Override
-    public void a(Throwable throwable, int errorCode, String errorMessage) {
-        super.a(throwable, errorCode, errorMessage);
+    public void onFailure(Throwable throwable, int errorCode, String errorMessage) {
+        super.onFailure(throwable, errorCode, errorMessage);
         if (pd != null && pd.isShowing()) {
             pd.dismiss();
         }

@@ -1,11 +1,11 @@
 package com.elvaren.dimo.store;
 
-import a.a.a.d.h;
-
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import app.http.FileCallback;
+import app.http.HttpClient;
 import app.util.FileUtil;
 
 import com.elvaren.dimo.ServerConfig;
@@ -30,14 +30,14 @@ public class UpdateDialogs {
         pd.setMessage("下载中，请稍后...");
         pd.setCancelable(false);
         pd.show();
-        h client = new h();
-        a.a.a.d.a_2 callback = new DownloadCallback(context, frmVersion, pd);
-        callback.a(true);
+        HttpClient client = new HttpClient();
+        FileCallback callback = new DownloadCallback(context, frmVersion, pd);
+        callback.setProgressEnabled(true);
         String url = ServerConfig.getInstance(context).getFrameworkDownloadUrl()
                 +"/"
                 + frmVersion
                 + ".apk";
         String destFile = FileUtil.getPath("dimo") +"_frm_"+frmVersion+".apk";
-        client.a(url, destFile, callback);
+        client.download(url, destFile, callback);
     }
 }

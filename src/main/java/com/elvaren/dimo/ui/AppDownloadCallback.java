@@ -1,8 +1,8 @@
 package com.elvaren.dimo.ui;
 
-import a.a.a.d.a_2;
-
 import android.view.View;
+
+import app.http.FileCallback;
 
 import com.elvaren.dimo.Constants;
 import com.elvaren.dimo.model.AppInfo;
@@ -12,7 +12,7 @@ import com.elvaren.dimo.widget.ProgressImageView;
 
 import java.io.File;
 
-class AppDownloadCallback extends a_2 {
+class AppDownloadCallback extends FileCallback {
 	final AppIconGrid owner;
 	private final DataCache cache;
 	private final AppInfo app;
@@ -27,8 +27,8 @@ class AppDownloadCallback extends a_2 {
 	}
 
 	@Override
-	public void a(long total, long current) {
-		super.a(total, current);
+	public void onLoading(long total, long current) {
+		super.onLoading(total, current);
 
 		progressBar.setMax(total);
 		progressBar.setProgress(current);
@@ -36,7 +36,7 @@ class AppDownloadCallback extends a_2 {
 	}
 
 	@Override
-	public void a(File response) {
+	public void onSuccess(File response) {
 		cache.remove(app.getAppId());
 		a.a.a.f.c.c(
 				owner.activity, "loading_apps",
@@ -49,8 +49,8 @@ class AppDownloadCallback extends a_2 {
 	}
 
 	@Override
-	public void a(Throwable error, int errorCode, String response) {
-		super.a(error, errorCode, response);
+	public void onFailure(Throwable error, int errorCode, String response) {
+		super.onFailure(error, errorCode, response);
 		a.a.a.e.c.a("下载失败,原因是： " + response);
 		owner.downloadStates.put(app.getAppId(), false);
 	}

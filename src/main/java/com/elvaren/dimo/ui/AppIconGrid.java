@@ -1,8 +1,5 @@
 package com.elvaren.dimo.ui;
 
-import a.a.a.d.a_2;
-import a.a.a.d.h;
-
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import app.http.FileCallback;
+import app.http.HttpClient;
 
 import com.elvaren.dimo.Constants;
 import com.elvaren.dimo.R;
@@ -59,15 +59,15 @@ public class AppIconGrid implements View.OnClickListener {
 	}
 
 	private void startDownload(AppInfo app, ProgressImageView progressBar) {
-		h downloadManager = new h();
+		HttpClient downloadManager = new HttpClient();
 		final DataCache cache = DataCache.getInstance();
-		a_2 downloadCallback = new AppDownloadCallback(this, cache, app,
+		FileCallback downloadCallback = new AppDownloadCallback(this, cache, app,
 				progressBar);
-		downloadCallback.a(true);
+		downloadCallback.setProgressEnabled(true);
 		progressBar.setProgressVisible(View.VISIBLE);
 		downloadStates.put(app.getAppId(), true);
 		cache.put(app.getAppId(), progressBar);
-		downloadManager.a(
+		downloadManager.download(
 				String.format(
 						"%s/%s",
 						ServerConfig

@@ -1,8 +1,8 @@
 package com.elvaren.dimo.ui;
 
-import a.a.a.d.q;
-
 import android.widget.Toast;
+
+import app.http.StringCallback;
 
 import com.elvaren.dimo.model.AppListResponse;
 
@@ -10,7 +10,7 @@ import com.elvaren.dimo.model.AppListResponse;
  * 应用列表的网络请求回调
  * 
  */
-class AppListCallback extends q {
+class AppListCallback extends StringCallback {
 	final ModularActivity activity;
 
 	AppListCallback(ModularActivity activity) {
@@ -18,7 +18,7 @@ class AppListCallback extends q {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onSuccess(String response) {
 		AppListResponse result = new AppListResponse(response);
 		//重新设置app总数
 		activity.pageFlipper.setAppTotal(result.getTotal());
@@ -28,7 +28,7 @@ class AppListCallback extends q {
 	}
 
 	@Override
-	public void a(Throwable error, int errorCode, String response) {
+	public void onFailure(Throwable error, int errorCode, String response) {
 		Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 }

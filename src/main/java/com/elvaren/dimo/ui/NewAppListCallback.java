@@ -1,13 +1,13 @@
 package com.elvaren.dimo.ui;
 
-import a.a.a.d.q;
-
 import android.widget.Toast;
+
+import app.http.StringCallback;
 
 import com.elvaren.dimo.model.AppCategory;
 import com.elvaren.dimo.model.AppListResponse;
 
-class NewAppListCallback extends q {
+class NewAppListCallback extends StringCallback {
 	final ModularActivity activity;
 
 	NewAppListCallback(ModularActivity activity) {
@@ -15,7 +15,7 @@ class NewAppListCallback extends q {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onSuccess(String response) {
 		AppListResponse result = new AppListResponse(response);
 		//重新设置app总数
 		activity.pageFlipper.setAppTotal(result.getTotal());
@@ -24,7 +24,7 @@ class NewAppListCallback extends q {
 	}
 
 	@Override
-	public void a(Throwable error, int errorCode, String response) {
+	public void onFailure(Throwable error, int errorCode, String response) {
 		Toast.makeText(activity, "数据加载失败,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 }

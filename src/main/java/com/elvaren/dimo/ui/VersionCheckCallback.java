@@ -1,8 +1,8 @@
 package com.elvaren.dimo.ui;
 
-import a.a.a.d.q;
-
 import android.util.Log;
+
+import app.http.StringCallback;
 
 import com.elvaren.dimo.Constants;
 import com.elvaren.dimo.store.UpdateDialogs;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 获取最新的固件版本号的网络请求回调
  * 
  */
-class VersionCheckCallback extends q {
+class VersionCheckCallback extends StringCallback {
 	final MainActivity activity;
 
 	VersionCheckCallback(MainActivity activity) {
@@ -22,7 +22,7 @@ class VersionCheckCallback extends q {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onSuccess(String response) {
 		Log.i("dimo", "update json:" + response);
 		String newFrmVersion;
 		try {

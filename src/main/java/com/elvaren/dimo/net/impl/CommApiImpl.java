@@ -1,10 +1,10 @@
 package com.elvaren.dimo.net.impl;
 
-import a.a.a.d.h;
-import a.a.a.d.o;
-import a.a.a.d.q;
-
 import android.content.Context;
+
+import app.http.HttpClient;
+import app.http.HttpParams;
+import app.http.StringCallback;
 
 import com.elvaren.dimo.ServerConfig;
 import com.elvaren.dimo.net.CommApi;
@@ -17,36 +17,36 @@ public class CommApiImpl implements CommApi {
 		apiUrl = ServerConfig.getInstance(context).getApiUrl();
 	}
 
-	private void post(String url, o params,
-			q callback) {
-		h client = new h();
-		client.a(url, params, callback);
+	private void post(String url, HttpParams params,
+			StringCallback callback) {
+		HttpClient client = new HttpClient();
+		client.post(url, params, callback);
 	}
 
 	@Override
-	public void checkFrmVersion(String frmVersion, q callback) {
-		o params = new o();
-		params.a("frmVersion", frmVersion);
+	public void checkFrmVersion(String frmVersion, StringCallback callback) {
+		HttpParams params = new HttpParams();
+		params.put("frmVersion", frmVersion);
 		String url = apiUrl + "Api/Comm/checkFrmVersion/";
 		post(url, params, callback);
 	}
 
 	@Override
 	public void getModuleApps(String moduleId, int start, int limit,
-			q callback) {
-		o params = new o();
-		params.a("moduleID", moduleId);
-		params.a("start", start + "");
-		params.a("limit", limit + "");
+			StringCallback callback) {
+		HttpParams params = new HttpParams();
+		params.put("moduleID", moduleId);
+		params.put("start", start + "");
+		params.put("limit", limit + "");
 		String url = apiUrl + "Api/Comm/getModuleApps/";
 		post(url, params, callback);
 	}
 
 	@Override
-	public void getPromotions(int start, int limit, q callback) {
-		o params = new o();
-		params.a("start", start + "");
-		params.a("limit", limit + "");
+	public void getPromotions(int start, int limit, StringCallback callback) {
+		HttpParams params = new HttpParams();
+		params.put("start", start + "");
+		params.put("limit", limit + "");
 		String url = apiUrl + "Api/Comm/getPromotions/";
 		post(url, params, callback);
 	}

@@ -1,4 +1,4 @@
-package a.a.a.d;
+package app.http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,19 +18,19 @@ import java.util.Map;
  * HTTP client: form POSTs answered as a string, and file downloads through app.download. Each
  * request runs on a thread of its own; callbacks run on the main thread.
  */
-public class h {
+public class HttpClient {
     private static final int TIMEOUT = 10 * 1000;
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
-    public void a(final String url, final o params, final q callback) {
-        new Thread(() -> post(url, params, callback)).start();
+    public void post(final String url, final HttpParams params, final StringCallback callback) {
+        new Thread(() -> send(url, params, callback)).start();
     }
 
-    public void a(final String url, final String destFile, final a_2 callback) {
+    public void download(final String url, final String destFile, final FileCallback callback) {
         new Thread(() -> new DownloadTask(url, new File(destFile)).resolve(callback)).start();
     }
 
-    private void post(final String url, final o params, final q callback) {
+    private void send(final String url, final HttpParams params, final StringCallback callback) {
         int status = 0;
         try {
             final StringBuilder form = new StringBuilder();
@@ -56,10 +56,10 @@ public class h {
                 throw new IOException("no response from " + url);
             }
             final String response = new String(body, "UTF-8");
-            handler.post(() -> callback.a(response));
+            handler.post(() -> callback.onSuccess(response));
         } catch (final IOException e) {
             final int errorCode = status;
-            handler.post(() -> callback.a(e, errorCode, e.getMessage()));
+            handler.post(() -> callback.onFailure(e, errorCode, e.getMessage()));
         }
     }
 }

@@ -1,4 +1,4 @@
-package a.a.a.d;
+package app.http;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -6,10 +6,10 @@ import java.util.Map;
 /**
  * Request parameters, sent as a form.
  */
-public class o {
+public class HttpParams {
     final Map<String, String> params = new LinkedHashMap<String, String>();
 
-    public void a(final String key, final String value) {
+    public void put(final String key, final String value) {
         params.put(key, value);
     }
 }

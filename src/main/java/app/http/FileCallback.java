@@ -1,6 +1,4 @@
-package a.a.a.d;
-
-import app.http.RequestCallback;
+package app.http;
 
 import java.io.File;
 
@@ -8,35 +6,35 @@ import java.io.File;
  * File callback, called on the main thread: progress (when switched on), then the file or the
  * failure.
  */
-public abstract class a_2 implements RequestCallback {
+public abstract class FileCallback implements RequestCallback {
     private boolean progress;
 
-    public void a(final boolean progress) {
+    public void setProgressEnabled(final boolean progress) {
         this.progress = progress;
     }
 
-    public void a(final long total, final long current) {
+    public void onLoading(final long total, final long current) {
     }
 
-    public abstract void a(File file);
+    public abstract void onSuccess(File file);
 
-    public void a(final Throwable error, final int errorCode, final String message) {
+    public void onFailure(final Throwable error, final int errorCode, final String message) {
     }
 
     @Override
     public void onProgress(final long total, final long current) {
         if (progress) {
-            a(total, current);
+            onLoading(total, current);
         }
     }
 
     @Override
     public void onComplete(final Object result, final int status) {
         if (result instanceof File) {
-            a((File) result);
+            onSuccess((File) result);
         } else {
             final Throwable error = (Throwable) result;
-            a(error, status, error.getMessage());
+            onFailure(error, status, error.getMessage());
         }
     }
 }
