@@ -3,6 +3,7 @@ package com.elvaren.dimo.store;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import app.base.ToastUtil;
 import app.http.FileCallback;
 import app.util.FileUtil;
 
@@ -28,7 +29,7 @@ class DownloadCallback extends FileCallback {
 
     @Override
     public void onSuccess(File response) {
-        a.a.a.e.c.a("下载成功");
+        ToastUtil.show("下载成功");
         String frmFile = FileUtil.getPath("dimo") +"_frm_"+frmVersion+".apk";
         ApkInstaller.install(context, frmFile);
         pd.dismiss();
@@ -40,6 +41,6 @@ class DownloadCallback extends FileCallback {
         if (pd != null && pd.isShowing()) {
             pd.dismiss();
         }
-        a.a.a.e.c.a("下载失败,原因是： " + errorMessage);
+        ToastUtil.show("下载失败,原因是： " + errorMessage);
     }
 }

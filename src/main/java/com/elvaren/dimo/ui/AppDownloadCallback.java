@@ -2,7 +2,9 @@ package com.elvaren.dimo.ui;
 
 import android.view.View;
 
+import app.base.ToastUtil;
 import app.http.FileCallback;
+import app.util.PreferenceUtil;
 
 import com.elvaren.dimo.Constants;
 import com.elvaren.dimo.model.AppInfo;
@@ -38,11 +40,11 @@ class AppDownloadCallback extends FileCallback {
 	@Override
 	public void onSuccess(File response) {
 		cache.remove(app.getAppId());
-		a.a.a.f.c.c(
+		PreferenceUtil.remove(
 				owner.activity, "loading_apps",
 				app.getAppId());
 		owner.downloadStates.remove(app.getAppId());
-		a.a.a.e.c.a("下载成功");
+		ToastUtil.show("下载成功");
 		ApkInstaller.install(owner.activity,
 				Constants.dataDir + app.getFileName());
 		progressBar.setProgressVisible(View.GONE);
@@ -51,7 +53,7 @@ class AppDownloadCallback extends FileCallback {
 	@Override
 	public void onFailure(Throwable error, int errorCode, String response) {
 		super.onFailure(error, errorCode, response);
-		a.a.a.e.c.a("下载失败,原因是： " + response);
+		ToastUtil.show("下载失败,原因是： " + response);
 		owner.downloadStates.put(app.getAppId(), false);
 	}
 }

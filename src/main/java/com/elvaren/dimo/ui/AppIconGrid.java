@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import app.http.FileCallback;
 import app.http.HttpClient;
+import app.util.PreferenceUtil;
 
 import com.elvaren.dimo.Constants;
 import com.elvaren.dimo.R;
@@ -173,7 +174,7 @@ public class AppIconGrid implements View.OnClickListener {
 			}
 
 			imageView.setOnClickListener(this);
-			if (a.a.a.f.c.a(activity, "loading_apps",
+			if (PreferenceUtil.readBoolean(activity, "loading_apps",
 					app.getAppId())) {
 				Object o = DataCache.getInstance().get(app.getAppId());
 				if (o != null && o instanceof ProgressImageView) {
@@ -237,7 +238,7 @@ public class AppIconGrid implements View.OnClickListener {
 			File file = new File(Constants.dataDir
 					+ app.getFileName());
 			if (file.exists()) {// 文件已经存在且未安装,则准备安装
-				if (a.a.a.f.c.a(activity,
+				if (PreferenceUtil.readBoolean(activity,
 						"loading_apps", app.getAppId())) {// 重新下载安装
 					if (downloadStates.containsKey(app.getAppId())) {// 如果已经下在失败,则重新下载
 						boolean isFailure = !(Boolean) downloadStates.get(app
@@ -253,11 +254,11 @@ public class AppIconGrid implements View.OnClickListener {
 					ApkInstaller.install(activity, file.getAbsolutePath());
 				}
 			} else if (app.isInstalled()) {// 需要重新下载的才从服务器下载
-								a.a.a.f.c.a(activity,
+								PreferenceUtil.write(activity,
 										"loading_apps", app.getAppId(), true);
 				startDownload(app, progressBar);
 			} else {// 提示界面升级
-				String newFrmVersion = a.a.a.f.c.b(activity,
+				String newFrmVersion = PreferenceUtil.readString(activity,
 						"dimo_saved_data", "frm_version");
 				if (!"".equals(newFrmVersion)) {
 					UpdateDialogs.showUpdateDialog(activity,

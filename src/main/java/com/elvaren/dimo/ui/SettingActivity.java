@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import app.util.PreferenceUtil;
+
 import com.elvaren.dimo.R;
 
 public class SettingActivity extends Activity implements View.OnClickListener {
@@ -55,7 +57,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         timeIcon = (ImageView) findViewById(R.id.iv_time_pop);
 
 
-        String check_password = a.a.a.f.c.b(this, "save_datas", "control_psw");
+        String check_password = PreferenceUtil.readString(this, "save_datas", "control_psw");
         if (!TextUtils.isEmpty(check_password)) {
             restoreLockState();
         }
@@ -75,7 +77,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
     private void selectSleepTime(int minutes) {
 
-        String check_password = a.a.a.f.c.b(this, "save_datas", "control_psw");
+        String check_password = PreferenceUtil.readString(this, "save_datas", "control_psw");
         if (!TextUtils.isEmpty(check_password)) {
             return;
         }
@@ -90,8 +92,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private void savePasswordAndStart(String passcode) {
         passwordInput.setEnabled(false);
         okButton.setEnabled(false);
-        a.a.a.f.c.a(this, "save_datas", "control_psw", passcode);
-        a.a.a.f.c.a(this, "save_datas", "sleep_time", sleepMinutes);
+        PreferenceUtil.write(this, "save_datas", "control_psw", passcode);
+        PreferenceUtil.write(this, "save_datas", "sleep_time", sleepMinutes);
 
         Intent service = new Intent("com.elvaren.dimo.SleepService").setPackage(getPackageName());
         service.putExtra("sleep_time", sleepMinutes);
@@ -103,7 +105,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         icon1.setBackgroundResource(R.drawable.icon_1_on);
         icon2.setBackgroundResource(R.drawable.icon_2_on);
         passwordIcon.setImageResource(R.drawable.icon_ps_on);
-        firstPassword = a.a.a.f.c.b(this, "save_datas", "control_psw");
+        firstPassword = PreferenceUtil.readString(this, "save_datas", "control_psw");
         okButton.setEnabled(false);
         passwordInput.setEnabled(false);
         passwordInput.setText(firstPassword);
@@ -168,7 +170,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         passwordIcon.setImageResource(R.drawable.icon_ps_off);
         passwordInput.setText("");
         prefs.edit().clear().commit();
-        a.a.a.f.c.a(this, "save_datas");
+        PreferenceUtil.clear(this, "save_datas");
         passwordInput.setEnabled(false);
         okButton.setEnabled(false);
     }

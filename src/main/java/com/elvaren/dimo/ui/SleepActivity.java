@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import app.util.PreferenceUtil;
+
 import com.elvaren.dimo.R;
 
 /**
@@ -26,7 +28,7 @@ public class SleepActivity extends Activity {
 
 	private void startSleepTimer() {
 		//获取保存的密码
-		password = a.a.a.f.c.b(this, "save_datas", "control_psw");
+		password = PreferenceUtil.readString(this, "save_datas", "control_psw");
 		sleepTime = getIntent().getIntExtra("sleep_time", 20);
 		handler.removeMessages(0);
 		switch (sleepTime) {

@@ -3,6 +3,7 @@ package com.elvaren.dimo.ui;
 import android.util.Log;
 
 import app.http.StringCallback;
+import app.util.PreferenceUtil;
 
 import com.elvaren.dimo.Constants;
 import com.elvaren.dimo.store.UpdateDialogs;
@@ -34,7 +35,7 @@ class VersionCheckCallback extends StringCallback {
 				UpdateDialogs.showUpdateDialog(activity,
 						newFrmVersion);
 				//保存最新固件版本
-				a.a.a.f.c.a(activity,
+				PreferenceUtil.write(activity,
 						"dimo_saved_data", "frm_version", newFrmVersion);
 				
 			}

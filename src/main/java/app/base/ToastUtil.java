@@ -1,4 +1,4 @@
-package a.a.a.e;
+package app.base;
 
 import android.widget.Toast;
 
@@ -7,8 +7,8 @@ import app.base.core.ui.ActivityStack;
 /**
  * Toast over the current activity.
  */
-public class c {
-    public static void a(final String text) {
+public class ToastUtil {
+    public static void show(final String text) {
         Toast.makeText(ActivityStack.getInstance().currentActivity(), text, Toast.LENGTH_SHORT).show();
     }
 }
