@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.a.a.a.d;
-
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -21,6 +19,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+
+import app.bitmap.ImageLoader;
 
 import com.elvaren.dimo.model.AppInfo;
 import com.elvaren.dimo.ui.MainActivity;
@@ -75,7 +75,7 @@ public class CategoryTest extends AppTest {
     /** The icon shows its image from the server, at the grid's size, not the loading one. */
     private static boolean loaded(ProgressImageView icon) {
         Drawable image = icon.getAnimImageView().getDrawable();
-        return image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() != d.a_3.e
+        return image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() != ImageLoader.Config.loadingBitmap
                 && ((BitmapDrawable) image).getBitmap().getWidth() == 180;
     }
 

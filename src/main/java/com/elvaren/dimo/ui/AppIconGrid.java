@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import app.bitmap.ImageLoader;
 import app.http.FileCallback;
 import app.http.HttpClient;
 import app.util.PreferenceUtil;
@@ -44,7 +45,7 @@ public class AppIconGrid implements View.OnClickListener {
 	protected Activity activity;
 	protected int screenWidth;
 	protected int screenHeight;
-	protected a.a.a.a.d imageLoader;
+	protected ImageLoader imageLoader;
 	Map downloadStates = new HashMap();
 
 	public AppIconGrid(Activity activity) {
@@ -162,13 +163,13 @@ public class AppIconGrid implements View.OnClickListener {
 				} else {
 				imageView
 						.setBackgroundResource(R.drawable.selector_imageview_bg);
-				imageLoader.a(imageView.getAnimImageView(), 
+				imageLoader.load(imageView.getAnimImageView(), 
 				ServerConfig.getInstance(activity.getApplicationContext()).getIconsDownloadUrl()
 						+ app.getIconPath(), childIconWidth, childIconWidth);
 				}
 			} else {
 				imageView.setBackgroundResource(R.drawable.selector_item_chrild_bg);
-				 imageLoader.a(imageView.getAnimImageView(),
+				 imageLoader.load(imageView.getAnimImageView(),
 				 ServerConfig.getInstance(activity.getApplicationContext()).getIconsDownloadUrl()
 				 + app.getIconPath(), childIconWidth, childIconWidth);
 			}
@@ -222,9 +223,9 @@ public class AppIconGrid implements View.OnClickListener {
 		secondRow = (LinearLayout) rootView.findViewById(R.id.second_row);
 		int childIconWidth = (int) this.activity.getResources().getDimension(
 				R.dimen.chrild_itemicon_size);
-		imageLoader = a.a.a.a.d.a();
-		a.a.a.a.d.a_3.c = childIconWidth;
-		a.a.a.a.d.a_3.d = childIconWidth;
+		imageLoader = ImageLoader.getInstance();
+		ImageLoader.Config.width = childIconWidth;
+		ImageLoader.Config.height = childIconWidth;
 	}
 
 	@Override

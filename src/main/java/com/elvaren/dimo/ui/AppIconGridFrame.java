@@ -5,6 +5,9 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import app.bitmap.BitmapDecoder;
+import app.bitmap.ImageLoader;
+
 import com.elvaren.dimo.R;
 
 public class AppIconGridFrame extends AppIconGrid {
@@ -29,10 +32,10 @@ public class AppIconGridFrame extends AppIconGrid {
 		rootView.setLayoutParams(mParams);
 		int childIconWidth =(int)this.activity.getResources()
 				.getDimension(R.dimen.chrild_itemicon_size);
-		imageLoader = a.a.a.a.d.a();
-		a.a.a.a.d.a_3.c = childIconWidth;
-		a.a.a.a.d.a_3.d = childIconWidth;
-		a.a.a.a.d.a_3.e = a.a.a.a.a.a_2.a(activity.getResources(), R.drawable.ic_launcher, a.a.a.a.d.a_3.c, a.a.a.a.d.a_3.d);
+		imageLoader = ImageLoader.getInstance();
+		ImageLoader.Config.width = childIconWidth;
+		ImageLoader.Config.height = childIconWidth;
+		ImageLoader.Config.loadingBitmap = BitmapDecoder.decodeResource(activity.getResources(), R.drawable.ic_launcher, ImageLoader.Config.width, ImageLoader.Config.height);
 		
 	}
 }

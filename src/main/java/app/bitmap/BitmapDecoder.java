@@ -1,4 +1,4 @@
-package a.a.a.a.a;
+package app.bitmap;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
 /**
  * Bitmaps decoded from resources.
  */
-public class a_2 {
-    public static Bitmap a(final Resources res, final int resId, final int width, final int height) {
+public class BitmapDecoder {
+    public static Bitmap decodeResource(final Resources res, final int resId, final int width, final int height) {
         return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res, resId), width, height, true);
     }
 }

@@ -1,4 +1,4 @@
-package a.a.a.a;
+package app.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,19 +16,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Image loader: shows a_3.e while a URL's image loads, then the image at the given size.
+ * Image loader: shows Config.loadingBitmap while a URL's image loads, then the image at the given
+ * size.
  */
-public class d {
-    private static final d instance = new d();
+public class ImageLoader {
+    private static final ImageLoader instance = new ImageLoader();
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
 
-    public static d a() {
+    public static ImageLoader getInstance() {
         return instance;
     }
 
-    public void a(final ImageView view, final String url, final int width, final int height) {
-        view.setImageBitmap(a_3.e);
+    public void load(final ImageView view, final String url, final int width, final int height) {
+        view.setImageBitmap(Config.loadingBitmap);
         executor.execute(() -> {
             try {
                 final InputStream in = new URL(url).openStream();
@@ -47,11 +48,11 @@ public class d {
     }
 
     /**
-     * Set by the callers: the size of their images (c, d), and the bitmap shown while one loads (e).
+     * Set by the callers: the size of their images, and the bitmap shown while one loads.
      */
-    public static class a_3 {
-        public static int c;
-        public static int d;
-        public static Bitmap e;
+    public static class Config {
+        public static int width;
+        public static int height;
+        public static Bitmap loadingBitmap;
     }
 }
