@@ -1,11 +1,11 @@
 package app.cache;
 
-import app.core.BoundedCache;
+import android.util.LruCache;
 
 /**
  * 描述：基于容量分配内存空间
  */
-class ByteSizeCache extends BoundedCache<String, CacheEntry> {
+class ByteSizeCache extends LruCache<String, CacheEntry> {
 
     final MemoryCache owner;
 

@@ -1,6 +1,7 @@
 package app.cache;
 
-import app.core.BoundedCache;
+import android.util.LruCache;
+
 import app.util.Md5Util;
 
 /**
@@ -12,7 +13,7 @@ final class MemoryCache implements Cache {
      * Only the first call's config and size take effect; later calls return the same instance.
      */
     private static MemoryCache instance;
-    private BoundedCache<String, CacheEntry> lruCache; //操作单元
+    private LruCache<String, CacheEntry> lruCache; //操作单元
     private CacheConfig config; //缓存配置
 
     private MemoryCache(CacheConfig config, final int cacheSize) {
