@@ -15,7 +15,7 @@ public abstract class LifecycleActivity extends BaseActivity {
     private boolean exitOnBackPressed = true;
     
     public void startActivityAndFinish(final Activity from, final Class<?> to) {
-        startActivity2(from, to);
+        startActivity(from, to);
         from.finish();
     }
     
@@ -27,7 +27,7 @@ public abstract class LifecycleActivity extends BaseActivity {
         from.startActivity(intent);
     }
     
-    public void startActivity2(final Activity from, final Class<?> to) {
+    public void startActivity(final Activity from, final Class<?> to) {
         final Intent intent = new Intent();
         intent.setClass(from, to);
         from.startActivity(intent);

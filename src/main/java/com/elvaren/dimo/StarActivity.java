@@ -9,20 +9,20 @@ import com.elvaren.dimo.ui.MainActivity;
 
 public class StarActivity extends FadeSplashActivity {
     
-    Handler handler2 = new StarHandler(this);
+    Handler handler = new StarHandler(this);
     
     @Override
     protected void onPrepare() {
         if (!canProceed()) {
             scheduleTimeout();
         } else {
-            handler2.sendEmptyMessageDelayed(0, 5 * 1000);
+            handler.sendEmptyMessageDelayed(0, 5 * 1000);
         }
     }
     
     @Override
     protected void onDestroy() {
-        handler2.removeMessages(0);
+        handler.removeMessages(0);
         super.onDestroy();
     }
     
@@ -43,6 +43,6 @@ public class StarActivity extends FadeSplashActivity {
     
     @Override
     protected void scheduleTimeout() {
-        handler2.sendEmptyMessageDelayed(0, 10 * 1000);
+        handler.sendEmptyMessageDelayed(0, 10 * 1000);
     }
 }

@@ -74,7 +74,7 @@ public class CategoryTest extends AppTest {
 
     /** The icon shows its image from the server, at the grid's size, not the loading one. */
     private static boolean loaded(ProgressImageView icon) {
-        Drawable image = icon.getAnimImageView().getDrawable();
+        Drawable image = icon.getImageView().getDrawable();
         return image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() != ImageLoader.Config.loadingBitmap
                 && ((BitmapDrawable) image).getBitmap().getWidth() == 180;
     }

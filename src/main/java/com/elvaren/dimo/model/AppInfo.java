@@ -75,7 +75,7 @@ public class AppInfo extends BaseResponse {
 		return packageName;
 	}
 
-	public void setPackageName(String appId) {
-		this.packageName = appId;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 }

@@ -31,8 +31,8 @@ public class AppListResponse extends BaseResponse {
 		this.total = total;
 	}
 
-	public void setCount(int total) {
-		this.count = total;
+	public void setCount(int count) {
+		this.count = count;
 	}
 	@Override
 	public void parseResponse(String responseText) {

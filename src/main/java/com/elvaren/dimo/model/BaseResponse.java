@@ -13,8 +13,8 @@ public abstract class BaseResponse implements Serializable {
 		super();
 	}
 
-	public void setCode(int i){
-		this.code = i;
+	public void setCode(int code){
+		this.code = code;
 	}
 	
 	public void parseResponse(String responseText) {
@@ -27,7 +27,7 @@ public abstract class BaseResponse implements Serializable {
 		}
 	}
 	
-	public void setMessage(String m){
-		this.message = m;
+	public void setMessage(String message){
+		this.message = message;
 	}
 }

@@ -149,7 +149,7 @@ public class AppIconGrid implements View.OnClickListener {
 				LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(childIconWidth - 10,
 						childIconWidth - 10);
 				imageView.setLayoutParams(para);
-				imageView.getAnimImageView().setFocusable(true);
+				imageView.getImageView().setFocusable(true);
 				Log.i("dimo", "pkg:"+app.getPackageName());
 				if (app.getPackageName().equals("com.elvaren.dimo.story_1")) {
 					imageView
@@ -163,13 +163,13 @@ public class AppIconGrid implements View.OnClickListener {
 				} else {
 				imageView
 						.setBackgroundResource(R.drawable.selector_imageview_bg);
-				imageLoader.load(imageView.getAnimImageView(), 
+				imageLoader.load(imageView.getImageView(), 
 				ServerConfig.getInstance(activity.getApplicationContext()).getIconsDownloadUrl()
 						+ app.getIconPath(), childIconWidth, childIconWidth);
 				}
 			} else {
 				imageView.setBackgroundResource(R.drawable.selector_item_chrild_bg);
-				 imageLoader.load(imageView.getAnimImageView(),
+				 imageLoader.load(imageView.getImageView(),
 				 ServerConfig.getInstance(activity.getApplicationContext()).getIconsDownloadUrl()
 				 + app.getIconPath(), childIconWidth, childIconWidth);
 			}

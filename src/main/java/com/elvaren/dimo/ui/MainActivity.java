@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements PageNavigator, ItemCli
 	protected void onPrepare() {
 		super.onPrepare();
 		dragSpace=(DragableSpace) findViewById(R.id.space);
-		dragSpace.setmScorllListener(this);
+		dragSpace.setScrollListener(this);
 		firstCellLayout = (Celllayout) findViewById(R.id.cells_layout);
 		firstCellLayout.setImageArrayIds(firstIconIds);
 		firstCellLayout.setOnItemClickListener(this);

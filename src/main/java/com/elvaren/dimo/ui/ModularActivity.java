@@ -38,13 +38,13 @@ public class ModularActivity extends LifecycleActivity implements PageViewInterf
     CategoryResult category;
     int backgroundRes = 0;
 
-    private Handler handler3 = new Handler();
+    private Handler handler = new Handler();
 
     @Override
     protected void onPrepare() {
         super.onPrepare();
         pageFlipper = (PageViewFlipper) findViewById(R.id.view_pager);
-        pageFlipper.setmPageViewInterface(this);
+        pageFlipper.setPageViewInterface(this);
         rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
         leftButton = (ImageButton) findViewById(R.id.left_btn);
         leftButton.setOnClickListener(this);
@@ -73,16 +73,16 @@ public class ModularActivity extends LifecycleActivity implements PageViewInterf
                     default:break;
             }
         }
-        handler3.post(new ModularLoadRunnable(this));
+        handler.post(new ModularLoadRunnable(this));
     }
 
 
     @Override
-    public void loadPage(int page, int pageSize) {
+    public void loadPage(int start, int limit) {
     	if(category.getCategory()==AppCategory.NEWAPP){
-    		api.getPromotions(page, pageSize, new NewAppListCallback(this));
+    		api.getPromotions(start, limit, new NewAppListCallback(this));
     	}else{
-    		api.getModuleApps(category.getCategory().toString(), page, pageSize, new AppListCallback(this));
+    		api.getModuleApps(category.getCategory().toString(), start, limit, new AppListCallback(this));
     	}
     }
 

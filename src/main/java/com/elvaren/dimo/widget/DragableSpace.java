@@ -30,7 +30,7 @@ public class DragableSpace extends ViewGroup {
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
   }
 
-  public void setmScorllListener(PageNavigator listener) {
+  public void setScrollListener(PageNavigator listener) {
     this.mScrollListener = listener;
   }
 

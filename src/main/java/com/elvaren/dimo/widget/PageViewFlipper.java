@@ -72,7 +72,7 @@ public class PageViewFlipper extends ViewFlipper{
 
 
 
-	public PageViewInterface getmPageViewInterface() {
+	public PageViewInterface getPageViewInterface() {
 		return pageViewInterface;
 	}
 
@@ -86,8 +86,8 @@ public class PageViewFlipper extends ViewFlipper{
 
 
 
-	public void setmPageViewInterface(PageViewInterface mPageViewInterface) {
-		this.pageViewInterface = mPageViewInterface;
+	public void setPageViewInterface(PageViewInterface pageViewInterface) {
+		this.pageViewInterface = pageViewInterface;
 	}
 	
 	

@@ -37,10 +37,10 @@ public class ProgressImageView extends FrameLayout implements View.OnFocusChange
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(30, 30, 30, 30);
 		progressBar = new RoundProgressBar(context);
-		progressBar.setCricleColor(Color.GRAY);
+		progressBar.setRoundColor(Color.GRAY);
 		// The bar stays hidden until setProgressVisible shows it.
 		progressBar.setVisibility(View.GONE);
-		progressBar.setCricleProgressColor(Color.GREEN);
+		progressBar.setRoundProgressColor(Color.GREEN);
 		progressBar.setTextIsDisplayable(true);
 		progressBar.setRoundWidth(20);
 		progressBar.setTextSize(30);
@@ -50,7 +50,7 @@ public class ProgressImageView extends FrameLayout implements View.OnFocusChange
 		this.addView(progressBar, layoutParams);
 	}
 
-	public MyImageView getAnimImageView() {
+	public MyImageView getImageView() {
 		return imageView;
 	}
 
@@ -65,8 +65,8 @@ public class ProgressImageView extends FrameLayout implements View.OnFocusChange
 	/**
 	 * This only replaces the field. The view already added stays in the frame.
 	 */
-	public void setAnimImageView(MyImageView animImageView) {
-		this.imageView = animImageView;
+	public void setImageView(MyImageView imageView) {
+		this.imageView = imageView;
 	}
 
 	public void setMax(long max) {

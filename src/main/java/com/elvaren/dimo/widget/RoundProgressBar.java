@@ -24,11 +24,11 @@ public class RoundProgressBar extends View {
     super(context);
   }
 
-  public void setCricleColor(int color) {
+  public void setRoundColor(int color) {
     this.roundColor = color;
   }
 
-  public void setCricleProgressColor(int color) {
+  public void setRoundProgressColor(int color) {
     this.roundProgressColor = color;
   }
 
