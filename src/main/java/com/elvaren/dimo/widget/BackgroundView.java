@@ -45,10 +45,10 @@ public class BackgroundView extends ViewGroup {
   private int halfWidth;
 
   private void init() {
-    WindowManager localWindowManager = (WindowManager) getContext()
+    WindowManager windowManager = (WindowManager) getContext()
             .getSystemService(Context.WINDOW_SERVICE);
-    screenWidth = localWindowManager.getDefaultDisplay().getWidth();
-    screenHeight = localWindowManager.getDefaultDisplay().getHeight();
+    screenWidth = windowManager.getDefaultDisplay().getWidth();
+    screenHeight = windowManager.getDefaultDisplay().getHeight();
     this.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT));
     background = Celllayout.loadBitmap(getContext(), R.drawable.dimo_bg);

@@ -55,13 +55,13 @@ public class Celllayout extends LinearLayout implements View.OnClickListener {
    */
   public static Bitmap loadBitmap(Context context, int resId) {
     // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
-    localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-    localOptions.inPurgeable = true;
-    localOptions.inInputShareable = true;
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inPreferredConfig = Bitmap.Config.RGB_565;
+    options.inPurgeable = true;
+    options.inInputShareable = true;
     InputStream in = context.getResources().openRawResource(resId);
     try {
-      return BitmapFactory.decodeStream(in, null, localOptions);
+      return BitmapFactory.decodeStream(in, null, options);
     } finally {
       FileUtil.closeAll(in);
     }
@@ -100,7 +100,7 @@ public class Celllayout extends LinearLayout implements View.OnClickListener {
    * @param position
    */
   private void addCell(Bitmap bitmap, int width, int height, int position) {
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(width, height);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
    
 		// position is a drawable resource id, not an index. The four listed icons keep no margin.
 		// All others get a -8 px left margin that overlaps the previous cell, and ic_english then
@@ -120,21 +120,21 @@ public class Celllayout extends LinearLayout implements View.OnClickListener {
 			break;
 			
 		default:
-			localLayoutParams.setMargins(-8, 0, 0, 0);
+			params.setMargins(-8, 0, 0, 0);
 			break;
 		}
     if(position == R.drawable.ic_english){
-    	localLayoutParams.setMargins(-16, 0, 0, 0);
+    	params.setMargins(-16, 0, 0, 0);
     }
-    AnimImageView localimageView = new AnimImageView(getContext(),position);
-    localimageView.setLayoutParams(localLayoutParams);
-    localimageView.setImageBitmap(bitmap);
+    AnimImageView imageView = new AnimImageView(getContext(),position);
+    imageView.setLayoutParams(params);
+    imageView.setImageBitmap(bitmap);
     
-    localimageView.setOnClickListener(this);
+    imageView.setOnClickListener(this);
     // The cell's view id is its drawable id, so the item listener can tell cells apart by getId().
-    localimageView.setId(position);
-    items.add(localimageView);
-    pickRow(localimageView, height).addView(localimageView);
+    imageView.setId(position);
+    items.add(imageView);
+    pickRow(imageView, height).addView(imageView);
   }
 
   private void loadCells(int[] res) {
@@ -143,11 +143,11 @@ public class Celllayout extends LinearLayout implements View.OnClickListener {
       int length = res.length;
       for (int position = 0; position < length; position++) {
         //The picture loaded
-        Bitmap localBitmap = loadBitmap(getContext(), res[position]);
+        Bitmap bitmap = loadBitmap(getContext(), res[position]);
         // The bitmap is scaled to the row height, keeping its aspect ratio. A 300x600 bitmap with
         // rowHeight 200 gives scale 3 and width 100.
-        double scale =  ( localBitmap.getHeight() / (rowHeight *1.0));
-        addCell(localBitmap, (int) (localBitmap.getWidth() / scale), rowHeight, res[position]);
+        double scale =  ( bitmap.getHeight() / (rowHeight *1.0));
+        addCell(bitmap, (int) (bitmap.getWidth() / scale), rowHeight, res[position]);
       }
     }
   }
