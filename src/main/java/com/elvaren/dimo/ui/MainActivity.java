@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements PageNavigator, ItemCli
 
 	private boolean isAtRightEdge(int width, int x){
 		int dMargin = (int)(screenWidth - x-getResources().getDimension(R.dimen.first_main_marginLeft));
-		return dMargin<=0?true:false;
+		return dMargin<=0;
 	}
 
 	AnimImageView lastClicked = null;
@@ -135,15 +135,13 @@ public class MainActivity extends BaseActivity implements PageNavigator, ItemCli
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.vedio_btn://视频
-			Intent intent =new Intent(MainActivity.this,VideoActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this,VideoActivity.class));
 			break;
 		case R.id.setting_btn:
 			startActivity(new Intent(this,SettingActivity.class));
 			break;
 		case R.id.info_btn:
-			Intent intent2 = new Intent(this,InfoActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(this,InfoActivity.class));
 			break;
 		default:
 			break;

@@ -58,10 +58,10 @@ public class SleepActivity extends Activity {
 		//设置为逐帧动画
 		sleepImage.setBackgroundResource(R.anim.sleep_gif);
 		//获取AnimationDrawable对象
-		AnimationDrawable rocketAnimation = (AnimationDrawable) sleepImage
+		AnimationDrawable sleepAnimation = (AnimationDrawable) sleepImage
 				.getBackground();
 		//启动帧动画
-		rocketAnimation.start();
+		sleepAnimation.start();
 		confirmButton = (Button) findViewById(R.id.btn_psd_ok);
 		confirmButton.setOnClickListener(new PasswordClickListener(this));
 	}

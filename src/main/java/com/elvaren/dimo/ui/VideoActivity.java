@@ -199,12 +199,11 @@ public class VideoActivity extends Activity implements MediaPlayer.OnBufferingUp
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		Log.d("MediaPlayerDemo", "oninfo  what:"+what+"  extra:"+extra);
-		// 702: 缓冲结束, 701: 缓冲开始
-		if(what == 702){
+		if(what == MediaPlayer.MEDIA_INFO_BUFFERING_END){
 			if (bufferingDialog != null) {
 				bufferingDialog.dismiss();
 			}
-		}else if(what == 701){
+		}else if(what == MediaPlayer.MEDIA_INFO_BUFFERING_START){
 			if (bufferingDialog != null) {
 				bufferingDialog.show();
 			}
