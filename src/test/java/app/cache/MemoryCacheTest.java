@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 14: the memory cache's time to live, and the MD5 of its keys. */
+/** The memory cache's time to live, and the MD5 of its keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.cache") // so that the cache's clock is Robolectric's
 public class MemoryCacheTest {

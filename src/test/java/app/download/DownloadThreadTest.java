@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.http.RequestCallback;
 
-/** Job 14: a block of a download, against the server stand-in on loopback. */
+/** A block of a download, against the server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadThreadTest implements ProgressCallback {
     private int read;

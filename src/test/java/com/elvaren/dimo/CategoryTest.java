@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 8: a category's screen, its pages, its app icons, and the install receiver. */
+/** A category's screen, its pages, its app icons, and the install receiver. */
 public class CategoryTest extends AppTest {
     private ModularActivity screen;
     private PageViewFlipper pages;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: the firmware check on home start, and the update that the dialog starts. */
+/** The firmware check on home start, and the update that the dialog starts. */
 public class FirmwareTest extends AppTest {
 
     private static AlertDialog updateDialog() throws InterruptedException {

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Job 2, the home screen; job 10, the info screen; job 13, the exit. */
+/** The home screen, the info screen and the exit. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11, the parental settings, and job 12, the sleep timer and its lock screen. */
+/** The parental settings, and the sleep timer and its lock screen. */
 public class SleepTest extends AppTest {
 
     private static void type(EditText input, String text, View ok) {

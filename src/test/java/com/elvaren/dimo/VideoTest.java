@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 9: the video plays with a buffering dialog and closes when it ends. */
+/** The video plays with a buffering dialog and closes when it ends. */
 public class VideoTest extends AppTest {
 
     @Test
